@@ -11,6 +11,7 @@ import biz.valroren.pinger.gui.MainPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +21,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -67,6 +69,19 @@ public class Fixture {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** A showing window that matches, or null. */
+	public static Window showing(Predicate<Window> match) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && match.test(w)) return w;
+		return null;
+	}
+
+	public static Window waitForWindow(Predicate<Window> match) throws InterruptedException {
+		Window[] shown = new Window[1];
+		waitFor(() -> (shown[0] = showing(match)) != null);
+		return shown[0];
+	}
+
 	public static void edt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}
@@ -75,7 +90,8 @@ public class Fixture {
 	public static AbstractButton button(Container c, String text) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return (AbstractButton) k;
-			if (k instanceof Container && button((Container) k, text) != null) return button((Container) k, text);
+			AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
+			if (b != null) return b;
 		}
 		return null;
 	}

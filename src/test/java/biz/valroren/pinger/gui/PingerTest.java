@@ -81,11 +81,11 @@ class PingerTest {
 	void answerYes() {
 		new Thread(() -> {
 			for (int n = 0; n < 100; n++) {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-						((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
-						return;
-					}
+				Window w = Fixture.showing(k -> k instanceof JDialog && ((JDialog) k).getContentPane().getComponent(0) instanceof JOptionPane);
+				if (w != null) {
+					((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
+					return;
+				}
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
@@ -263,16 +263,11 @@ class PingerTest {
 		Files.write(Fixture.PIN_INI, old.getBytes());
 		Thread t = new Thread(() -> new Trial());
 		t.start();
-		JDialog[] shown = new JDialog[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog && "Trial period".equals(((JDialog) w).getTitle())) shown[0] = (JDialog) w;
-			return shown[0] != null;
-		});
-		Trial trial = (Trial) shown[0].getContentPane().getComponent(0);
+		JDialog shown = (JDialog) Fixture.waitForWindow(w -> w instanceof JDialog && "Trial period".equals(((JDialog) w).getTitle()));
+		Trial trial = (Trial) shown.getContentPane().getComponent(0);
 		assertEquals("1 days past the trial period", trial.jLabel2.getText());
 		t.join(20000);
-		assertFalse(shown[0].isShowing());
+		assertFalse(shown.isShowing());
 		assertEquals(old, new String(Files.readAllBytes(Fixture.PIN_INI)));
 	}
 

@@ -5,9 +5,9 @@ package biz.valroren.pinger.gui.calendar;
 
 import static biz.valroren.pinger.Fixture.button;
 import static biz.valroren.pinger.Fixture.waitFor;
+import static biz.valroren.pinger.Fixture.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Window;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -23,13 +23,7 @@ class MyCalendarTest {
 
 	MyCalendar open(TestCalendar tc) throws InterruptedException {
 		SwingUtilities.invokeLater(() -> button(tc.getContentPane(), "...").doClick());
-		MyCalendar[] shown = new MyCalendar[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof MyCalendar) shown[0] = (MyCalendar) w;
-			return shown[0] != null;
-		});
-		return shown[0];
+		return (MyCalendar) waitForWindow(w -> w instanceof MyCalendar);
 	}
 
 	@Test
