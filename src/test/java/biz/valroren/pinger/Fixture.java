@@ -24,6 +24,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 public class Fixture {
@@ -80,6 +82,12 @@ public class Fixture {
 		Window[] shown = new Window[1];
 		waitFor(() -> (shown[0] = showing(match)) != null);
 		return shown[0];
+	}
+
+	/** The option pane of the next showing question or message dialog. */
+	public static JOptionPane optionPane() throws InterruptedException {
+		Window w = waitForWindow(k -> k instanceof JDialog && ((JDialog) k).getContentPane().getComponent(0) instanceof JOptionPane);
+		return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 	}
 
 	public static void edt(Runnable r) throws Exception {

@@ -50,12 +50,15 @@ public class MyMailer {
 		    System.out.println(setup.getTxtPar(setup.USER));
 		    // Connects with explicit host, user and password rather than relying only on the
 		    // session properties.
-		    transport.connect(setup.getTxtPar(setup.SMTP), setup.getTxtPar(setup.USER), setup.getTxtPar(setup.PASSWORD));
-		    transport.sendMessage(msg, msg.getAllRecipients());
-		    System.out.println("Response: " + transport.getLastServerResponse());
-	
-	    // Closed before the report below, which reads only the message object, not the connection.
-	    transport.close();
+		    try {
+		        transport.connect(setup.getTxtPar(setup.SMTP), setup.getTxtPar(setup.USER), setup.getTxtPar(setup.PASSWORD));
+		        transport.sendMessage(msg, msg.getAllRecipients());
+		        System.out.println("Response: " + transport.getLastServerResponse());
+		    } finally {
+		        // Closed before the report below, which reads only the message object, not the
+		        // connection, and also when sending fails.
+		        transport.close();
+		    }
 // Информация о письме    
 	    Address[] recip = msg.getAllRecipients();		
 	    for(int i = 0; i < recip.length; i++) 

@@ -2,10 +2,10 @@
  * Presents and persists the pinger's settings. A Swing panel in its own frame mirrors entries of a
  * Main.properties file through checkboxes and fields. Construction loads the file into localProp,
  * builds the components, copies localProp into them and shows the frame. The OK button copies the
- * components back into localProp, stores the file and asks mp.p to reset its thread. The key-name
- * fields are shared by the two copy methods and by the typed getters, which other code can call to
- * read single settings; extra buttons pick a browser executable, clear the error log and close the
- * frame.
+ * components back into localProp, stores the file and, once it is stored, asks mp.p to reset its
+ * thread. The key-name fields are shared by the two copy methods and by the typed getters, which
+ * other code can call to read single settings; extra buttons pick a browser executable, clear the
+ * error log and close the frame.
  */
 package biz.valroren.pinger.gui;
 
@@ -33,6 +33,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -107,7 +108,7 @@ public class SetupPan extends JPanel {
      */
     String pname = "Main.properties"; // name of the settings properties file
     /**
-     * Live settings shared by the copy methods and the getters. It is null if readp failed.
+     * Live settings shared by the copy methods and the getters. It is empty if readp failed.
      */
     public Properties localProp;
 
@@ -172,7 +173,8 @@ public class SetupPan extends JPanel {
 
     /**
      * Loads Main.properties into a fresh Properties object and returns it. Any failure, such as a
-     * missing file, prints the stack trace and returns null rather than an empty set.
+     * missing file, prints the stack trace and returns the set as far as it was loaded, so a
+     * missing file gives an empty set.
      */
     public Properties readp() {
 
@@ -191,7 +193,7 @@ public class SetupPan extends JPanel {
             return p;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return p;
         }
     }
 
@@ -298,9 +300,9 @@ public class SetupPan extends JPanel {
     // double value
     public double getDouPar(String propertyn) {
         // BigDecimal accepts decimal and exponent forms: "2.5" gives 2.5 and "1E2" gives 100.0,
-        // while unparsable text gives 0.
+        // while unparsable text and an absent key give 0.
         try {
-            return new BigDecimal(localProp.getProperty(propertyn)).doubleValue();
+            return new BigDecimal(localProp.getProperty(propertyn, "0")).doubleValue();
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -780,8 +782,11 @@ public class SetupPan extends JPanel {
         // save settings data and restart the ping thread
         saveSystemData();
         // Writes after copying, so the file holds the edited values. The frame stays open.
-        // mp.p.resetThread runs next whether or not writep returned null.
-        writep();
+        // If writep returned null the user is told and the thread keeps the saved settings.
+        if (writep() == null) {
+            JOptionPane.showMessageDialog(this, res.getString("saveError") + " " + pname, res.getString("setup"), JOptionPane.ERROR_MESSAGE);
+            return;
+        }
 
         mp.p.resetThread();
 

@@ -25,7 +25,7 @@ public class PingThread {
 	static Vector ipTable = null; // pole dat z gridu
 
 	MainRecPanel mf;
-	long time = 0;
+	volatile long time = 0;
 	int pRate = 2; // desetinna cisla zaokrouhlovany na 2 mista
 	int tRate = 1; // desetinna cisla zaokrouhlovany na 1 misto
 
@@ -78,8 +78,8 @@ public class PingThread {
 					String s = null;
 					Runtime r = Runtime.getRuntime();
 					// Windows form: -l takes the packet size from slot 3, -w takes the timeout in
-					// milliseconds (slot 5 times 1000), and -t pings until stopped.
-					s = "ping " + v.get(2)+ " -l " + v.get(3) + " -w " + new BigDecimal(v.get(5).toString()).multiply(new BigDecimal(1000))
+					// whole milliseconds (slot 5 times 1000), and -t pings until stopped.
+					s = "ping " + v.get(2)+ " -l " + v.get(3) + " -w " + new BigDecimal(v.get(5).toString()).multiply(new BigDecimal(1000)).intValue()
 							+ " -t ";
 					
 					if (mf.f.isLinux()) {
@@ -105,6 +105,9 @@ public class PingThread {
 					while ((s1 = in.readLine()) != null) { // read line from standard out
 						analyze(s1, i); // analyze ping line
 					}
+					in.close();
+					p.getOutputStream().close();
+					p.getErrorStream().close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -117,7 +120,7 @@ public class PingThread {
 		test.start(); // start timeout test thread
 	}
 
-	public void analyze(String s, int i) {
+	public synchronized void analyze(String s, int i) {
 		// Every line resets the watchdog clock, even a line that holds no reply.
 		time = System.currentTimeMillis();
 		if (mf.f.isLinux()) { // spravna podpora pro linux
@@ -298,7 +301,7 @@ public class PingThread {
 	 * lines. The ratio is rounded to pRate decimals before multiplying, so 1 of 3 gives 0.33 times
 	 * 100 = 33.00.
 	 */
-	void errorRun(int i) {
+	synchronized void errorRun(int i) {
 		
 		time = System.currentTimeMillis();
 		Vector v = (Vector) ipTable.get(i);

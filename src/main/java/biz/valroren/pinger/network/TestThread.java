@@ -232,12 +232,14 @@ public class TestThread extends Thread {
 	 */
 	public void execute(String s) {
 
-		Runtime r = Runtime.getRuntime();
 		Process pr = null;
 		
 
 		try {
-			pr = r.exec(s);
+			// The command is split at white space as Runtime.exec does; its error output is
+			// discarded so that it cannot fill up and block the command, and it gets no input.
+			pr = new ProcessBuilder(s.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			pr.getOutputStream().close();
 			p.writelog(res.getString("executed") + " " + s );
 			// analyzuj výstup z programu, pokud je nějaký
 			BufferedReader in = new BufferedReader(new InputStreamReader(pr.getInputStream()));
@@ -246,6 +248,7 @@ public class TestThread extends Thread {
 			while ((s1 = in.readLine()) != null) {
 				p.writelog(s1);
 			}
+			in.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();

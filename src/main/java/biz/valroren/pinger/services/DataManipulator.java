@@ -20,6 +20,8 @@ import java.sql.ResultSet;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 public class DataManipulator
   {
   public ResourceBundle resources = null;
@@ -63,8 +65,14 @@ public class DataManipulator
     try
       {
       BufferedReader in = new BufferedReader(new FileReader(fname));
-      v = readVec(dataTypes, in);
-      in.close();
+      try
+        {
+        v = readVec(dataTypes, in);
+        }
+      finally
+        {
+        in.close();
+        }
       }
     catch (Exception e)
       {
@@ -190,12 +198,19 @@ public class DataManipulator
     try
       {
       BufferedWriter out = new BufferedWriter(new FileWriter(fname));
-      writeVec(data, out);
-      out.close();
+      try
+        {
+        writeVec(data, out);
+        }
+      finally
+        {
+        out.close();
+        }
       }
     catch (Exception e)
       {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(mf, resources.getString("saveError") + " " + fname, resources.getString("save"), JOptionPane.ERROR_MESSAGE);
       }
     }
     
@@ -220,7 +235,7 @@ public class DataManipulator
     for (int i = 0; i < data.size(); i++)
       {
       // Every element of data must itself be a Vector, or the cast throws and saveData prints the
-      // trace.
+      // trace and tells the user.
       out.write(genRow((Vector)data.get(i))+eLine);
       }
     }

@@ -41,20 +41,24 @@ public class SqlService extends SqlTexts {
 		dmdt = null;
 	}
 
-	public void commit() {
+	public boolean commit() {
 		try {
 			conn.commit();
+			return true;
 		} catch (java.sql.SQLException e) {
 			System.out.println("Commit error  ....");
 		}
+		return false;
 	};
 
-	public static void rollBack() {
+	public static boolean rollBack() {
 		try {
 			conn.rollback();
+			return true;
 		} catch (java.sql.SQLException e) {
 			System.out.println("rollback error ....");
 		}
+		return false;
 	};
 
 	public static void setAutoCommit(boolean stat) {
@@ -76,6 +80,7 @@ public class SqlService extends SqlTexts {
 				foundInDb = false;
 			else
 				foundInDb = true;
+			tab.close();
 			return foundInDb;
 		} catch (java.sql.SQLException e) {
 			e.printStackTrace();
@@ -140,7 +145,12 @@ public class SqlService extends SqlTexts {
 	public boolean exeUpdate(String sql) {
 
 		try {
-			getStat().execute(sql);
+			Statement st = getStat();
+			try {
+				st.execute(sql);
+			} finally {
+				st.close();
+			}
 			return true;
 		} catch (java.sql.SQLException e) {
 			System.out.println("Error with executing SQL command...." + sql);

@@ -10,11 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import biz.valroren.pinger.Fixture;
 
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -29,6 +29,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.AfterEach;
@@ -80,17 +81,10 @@ class PingerTest {
 	/** Answers the next question dialog with Yes, as a user would. */
 	void answerYes() {
 		new Thread(() -> {
-			for (int n = 0; n < 100; n++) {
-				Window w = Fixture.showing(k -> k instanceof JDialog && ((JDialog) k).getContentPane().getComponent(0) instanceof JOptionPane);
-				if (w != null) {
-					((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
-					return;
-				}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
+			try {
+				Fixture.optionPane().setValue(JOptionPane.YES_OPTION);
+			} catch (InterruptedException e) {
+				// no answer
 			}
 		}).start();
 	}
@@ -247,11 +241,40 @@ class PingerTest {
 	}
 
 	@Test
+	void settingsFileMissingOrNotWritable() throws Exception {
+		Files.delete(Paths.get("Main.properties"));
+		SetupPan s = new SetupPan(mp);
+		assertEquals("", ((JTextField) field(s, "jTextField11")).getText());
+		edt(() -> {
+			((JTextField) field(s, "jTextField11")).setText("20");
+			((javax.swing.JButton) field(s, "jButton6")).doClick();
+		});
+		assertEquals(20, new SetupPan().getIntPar(s.LOGTIME));
+		s.fra.dispose();
+
+		Files.delete(Paths.get("Main.properties"));
+		Files.createDirectory(Paths.get("Main.properties"));
+		try {
+			SetupPan unwritable = new SetupPan(mp);
+			Thread old = mp.testThr;
+			SwingUtilities.invokeLater(() -> ((javax.swing.JButton) field(unwritable, "jButton6")).doClick());
+			JOptionPane shown = Fixture.optionPane();
+			assertEquals("Could not write Main.properties", shown.getMessage());
+			edt(() -> shown.setValue(JOptionPane.OK_OPTION));
+			assertSame(old, mp.testThr);
+			unwritable.fra.dispose();
+		} finally {
+			Files.delete(Paths.get("Main.properties"));
+		}
+	}
+
+	@Test
 	void logButtonOpensTheLogWithTheChosenProgram() throws Exception {
 		File script = new File("opener.sh");
 		Files.write(script.toPath(), "#!/bin/sh\necho \"$@\" > opened.txt\n".getBytes());
 		script.setExecutable(true);
 		Fixture.settings("BrowserLocation", script.getAbsolutePath());
+		new File("opened.txt").delete();
 		edt(() -> button(mp.p, "Log").doClick());
 		waitFor(() -> new File("opened.txt").length() > 0);
 		assertEquals("data" + File.separator + "errorLog.txt", new String(Files.readAllBytes(Paths.get("opened.txt"))).trim());

@@ -10,10 +10,13 @@ import biz.valroren.pinger.Fixture;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.sql.Date;
 import java.util.Arrays;
 import java.util.ResourceBundle;
 import java.util.Vector;
+
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,7 +33,7 @@ class DataManipulatorTest {
 	}
 
 	@Test
-	void rowsComeBackAsTheyWereSaved() throws Exception {
+	void rowsComeBackAsTheyWereSavedAndAFailedSaveIsShown() throws Exception {
 		DataManipulator dm = dm();
 		String types = ResourceBundle.getBundle("biz/valroren/pinger/PingerTexts").getString("fileIPStr");
 		Vector rows = new Vector();
@@ -42,5 +45,14 @@ class DataManipulatorTest {
 		assertEquals(rows, back);
 		assertEquals("host\\one", ((Vector) back.get(0)).get(2));
 		assertNull(((Vector) back.get(0)).get(11));
+
+		File dir = Files.createTempDirectory("rows").toFile();
+		Thread save = new Thread(() -> dm.saveData(dir.getPath(), rows));
+		save.start();
+		JOptionPane shown = Fixture.optionPane();
+		assertEquals("Could not write " + dir.getPath(), shown.getMessage());
+		Fixture.edt(() -> shown.setValue(JOptionPane.OK_OPTION));
+		save.join(5000);
+		dir.delete();
 	}
 }
