@@ -178,14 +178,13 @@ public class SetupPan extends JPanel {
      */
     public Properties readp() {
 
-        String fname = pname;
         Properties p = new Properties();
 
 
         try {
 
 
-            FileInputStream in = new FileInputStream(fname);
+            FileInputStream in = new FileInputStream(pname);
             p.load(in);
 
             in.close();
@@ -204,10 +203,8 @@ public class SetupPan extends JPanel {
      */
     public Properties writep() {
 
-        String fname = pname;
-
         try {
-            FileOutputStream out = new FileOutputStream(fname);
+            FileOutputStream out = new FileOutputStream(pname);
             localProp.store(out, "");
 
             out.close();
@@ -328,7 +325,7 @@ public class SetupPan extends JPanel {
     public void browserLoc() {
 
 
-        String path = new String(jTextField12.getText());
+        String path = jTextField12.getText();
         System.out.println("Now wil be located browser in your PC");
         JFileChooser fc = new JFileChooser();
         fc.setDialogTitle(res.getString("browserTitle"));
@@ -340,8 +337,8 @@ public class SetupPan extends JPanel {
         fc.setSelectedFile(new File(path));
         int result = fc.showOpenDialog(this);
         System.out.println(result);
-        // 0 is JFileChooser.APPROVE_OPTION, so cancel and error codes skip the update.
-        if (result == 0) {
+        // Cancel and error codes skip the update.
+        if (result == JFileChooser.APPROVE_OPTION) {
             jTextField12.setText(fc.getSelectedFile().getAbsolutePath());
 
 
