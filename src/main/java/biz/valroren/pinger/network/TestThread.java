@@ -35,7 +35,7 @@ public class TestThread extends Thread {
 	DataManipulator dm;
 	MainRecPanel p;
 
-	SetupPan c = new SetupPan();
+	SetupPan setup = new SetupPan();
 	
 	long timeLog = 0;
 	long timeMail = 0;
@@ -44,8 +44,8 @@ public class TestThread extends Thread {
 	 * The setting is in seconds for the log and in minutes for mail; the constructor replaces zero
 	 * with 15 seconds and 15 minutes.
 	 */
-	long LOG_INTERVAL = c.getIntPar(c.LOGTIME) * 1000; // between entries in log
-	long MAIL_INTERVAL = c.getIntPar(c.MAILTIME) * 1000 * 60; // between mails (default 15 min)
+	long LOG_INTERVAL = setup.getIntPar(setup.LOGTIME) * 1000; // between entries in log
+	long MAIL_INTERVAL = setup.getIntPar(setup.MAILTIME) * 1000 * 60; // between mails (default 15 min)
 
 	int TIME = 500; // how often check data table
 
@@ -127,7 +127,7 @@ public class TestThread extends Thread {
 
 		v = (Vector) mp.ipTable.get(row);
 		
-		String errText = new String();
+		String errText;
 		
 		// A breach counts only when the value is strictly above its limit, and a row with no
 		// measured value is skipped.
@@ -138,7 +138,7 @@ public class TestThread extends Thread {
 			error = true;
 		}
 
-		if (v.get(LOSTP) != null && (v.get(LOSTP) != null	& ((Number) v.get(LOSTP)).doubleValue() > ((Number) v.get(LOSTP_ALARM)).doubleValue())) {
+		if (v.get(LOSTP) != null && ((Number) v.get(LOSTP)).doubleValue() > ((Number) v.get(LOSTP_ALARM)).doubleValue()) {
 			errText = genStr() + genPercent();
 
 			onError(errText);
@@ -164,17 +164,17 @@ public class TestThread extends Thread {
 		// The single & evaluates isLogTime even when error logging is off, so the log timestamp
 		// still advances. Because that timestamp is shared, only the first breaching row in each
 		// interval is logged and has its command run.
-		if (isLogTime() & c.getBoolPar(c.ERROR_LOG)) {
+		if (isLogTime() & setup.getBoolPar(setup.ERROR_LOG)) {
 			p.writelog(s);
-			String command = (v.get(20)).toString();
+			String command = v.get(20).toString();
 			if (command.length() >0) execute(command) ;
 		}
 
 		// The same throttling applies to mail; after a mail, ZEROSET lets the panel reset the row
 		// through setZero.
-		if (isMailTime() & c.getBoolPar(c.MAIL)) {
+		if (isMailTime() & setup.getBoolPar(setup.MAIL)) {
 			sendMail(s);
-			if (c.getBoolPar(c.ZEROSET)) p.setZero(v);
+			if (setup.getBoolPar(setup.ZEROSET)) p.setZero(v);
 		}
 	}
 
@@ -214,10 +214,10 @@ public class TestThread extends Thread {
 		Thread tx = new Thread() {
 			public void run() {
 				try {
-					MyMailer m = new MyMailer("item is in subject", s);
+					new MyMailer("item is in subject", s);
 				} catch (Exception ex) {
 					System.out.println("!!! Mail not send !!! ");
-					p.writelog(("!!! Mail not send !!! "));
+					p.writelog("!!! Mail not send !!! ");
 					p.writelog(ex.getMessage());
 				}
 			}
