@@ -65,7 +65,7 @@ public class MyMailer {
 			System.out.println(".. Recipient ..  is " + recip[i].toString());
 	    System.out.println(".. Subject ..... is "+ msg.getSubject());
 	    System.out.println(".. Body    .. .. is "+ msg.getContent());
-	    System.out.println(".. Size    .. .. is "+ ((MimeMessage)msg).getSize());
+	    System.out.println(".. Size    .. .. is "+ msg.getSize());
 	 }
 
 

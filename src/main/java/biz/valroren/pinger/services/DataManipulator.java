@@ -35,10 +35,10 @@ public class DataManipulator
    * Copies the helper and SQL objects from the panel, so these must already be set on it when the
    * constructor runs.
    */
-  public DataManipulator(ResourceBundle resources2, MainPanel mf)
+  public DataManipulator(ResourceBundle resources, MainPanel mf)
     {
     super();
-    resources = resources2;
+    this.resources = resources;
     this.mf = mf;
     f = mf.f;
     sep = resources.getString("separator");
