@@ -13,13 +13,13 @@ public class ExecutableFilter extends FileFilter
 public boolean accept(File f)
   {
   if (f.isDirectory()) return true;
-  String extension = f.getName();
-  if (extension != null)
+  String name = f.getName();
+  if (name != null)
     {
     // The index must be above 0, so a name starting with the extension, like ".exe", is rejected
     // while "a.exe.txt" passes.
-    if (extension.toUpperCase().indexOf(".EXE") > 0
-    || extension.toUpperCase().indexOf(".COM") > 0)
+    if (name.toUpperCase().indexOf(".EXE") > 0
+    || name.toUpperCase().indexOf(".COM") > 0)
       {
       return true;
       }

@@ -101,7 +101,7 @@ public class TestCalendar extends javax.swing.JFrame {
             // If the system look and feel cannot be set, only the message is printed and the
             // default look and feel stays.
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-        } catch (Exception e) { System.out.print(e.getMessage());;}
+        } catch (Exception e) { System.out.print(e.getMessage());}
         new TestCalendar().show();
     }
     
