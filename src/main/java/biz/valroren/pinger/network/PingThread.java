@@ -75,11 +75,10 @@ public class PingThread {
 		Thread t = new Thread() { //start ping
 			public void run() {
 				try {
-					String s = null;
 					Runtime r = Runtime.getRuntime();
 					// Windows form: -l takes the packet size from slot 3, -w takes the timeout in
 					// whole milliseconds (slot 5 times 1000), and -t pings until stopped.
-					s = "ping " + v.get(2)+ " -l " + v.get(3) + " -w " + new BigDecimal(v.get(5).toString()).multiply(new BigDecimal(1000)).intValue()
+					String s = "ping " + v.get(2)+ " -l " + v.get(3) + " -w " + new BigDecimal(v.get(5).toString()).multiply(new BigDecimal(1000)).intValue()
 							+ " -t ";
 					
 					if (mf.f.isLinux()) {
@@ -90,8 +89,7 @@ public class PingThread {
 					}
 					System.out.println("Ping is " + s);
 					
-					Process p = null;
-					p = r.exec(s);
+					Process p = r.exec(s);
 					// Slot 14 keeps the Process so that other code can reach it.
 					v.set(14, p); // prnadej process
 					// analyze line from systemout if data is available
@@ -136,10 +134,9 @@ public class PingThread {
 		Vector v = (Vector) ipTable.get(i);
 
 		// pocet pakteu
-		BigDecimal b = new BigDecimal(0);
 		// On Linux slot 6 counts every line passed in, including header and summary lines; t keeps
 		// this count as the divisor below.
-		b = getPar(v, 6).add(new BigDecimal(1));
+		BigDecimal b = getPar(v, 6).add(new BigDecimal(1));
 		b.setScale(0);
 		v.set(6, b);
 		BigDecimal t = b;
