@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -144,7 +145,7 @@ public class MainRecPanel extends JPanel {
 		Vector v = (Vector) mp.ipTable.get(i);
 		for (int j = 0; j < fields.length; j++) {
 			String s = fields[j].getText();
-			v.set(textSlots[j], numeric[j] ? new BigDecimal("0" + s) : (Object) s);
+			v.set(textSlots[j], numeric[j] ? new BigDecimal("0" + s) : s);
 		}
 		for (int j = 0; j < boxes.length; j++) v.set(boxSlots[j], Boolean.valueOf(boxes[j].isSelected()));
 		mp.dm.saveData();
@@ -216,7 +217,7 @@ public class MainRecPanel extends JPanel {
 		for (int i = 0; i < mp.ipTable.size(); i++) {
 			final Vector v = (Vector) mp.ipTable.get(i);
 			if (!Boolean.TRUE.equals(v.get(18))) continue;
-			resetPanel.add(new JButton(new javax.swing.AbstractAction(String.valueOf(v.get(1))) {
+			resetPanel.add(new JButton(new AbstractAction(String.valueOf(v.get(1))) {
 				public void actionPerformed(ActionEvent e) {
 					setZero(v);
 					refreshTable();
