@@ -102,14 +102,14 @@ public TableModel getTableModel() {
     sst = null;
     ColHeader[] ch;
         int len = 0;
-        // The port column gets width 70 on Linux and width 0 on every other system.
+        // The interval column gets width 70 on Linux and width 0 on every other system.
         if (f.isLinux()) len = 70; // describtion of ping
 
         ch = new ColHeader[] {
             new ColHeader(res.getString("name"), res.getString("ttName"),200,new CenteredStringRenderer(),null,false,null,2),
             new ColHeader(res.getString("ipAdress"), res.getString("ttIPAddress"),200,new CenteredStringRenderer(),null,false,null,3),
             new ColHeader(res.getString("pingSize"), res.getString("ttPingLength"),100,new NumberRenderer(),null,false,null,4),
-            new ColHeader(res.getString("port"), res.getString("ttPingTime"),len,new NumberRenderer(),null,false,null,5),
+            new ColHeader(res.getString("interval"), res.getString("ttPingTime"),len,new NumberRenderer(),null,false,null,5),
             new ColHeader(res.getString("maxTimeout"), res.getString("ttWaitTime"),100,new NumberRenderer(),null,false,null,6),
             new ColHeader(res.getString("alarmMS"), res.getString("ttAlarmTime"),100,new NumberRenderer(),null,false,null,17),
             new ColHeader(res.getString("alarmPer"), res.getString("ttAlarmPercent"),100,new NumberRenderer(),null,false,null,18),

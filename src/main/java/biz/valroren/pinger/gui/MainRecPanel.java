@@ -46,7 +46,7 @@ public class MainRecPanel extends JPanel {
 
 	/** Row slots edited in text fields, their label keys, and which of them hold numbers. */
 	int[] textSlots = {1, 2, 3, 4, 5, 16, 17, 20};
-	String[] textKeys = {"name", "ipAdress", "pingSize", "port", "maxTimeout", "alarmMS", "alarmPer", "command"};
+	String[] textKeys = {"name", "ipAdress", "pingSize", "interval", "maxTimeout", "alarmMS", "alarmPer", "command"};
 	boolean[] numeric = {false, false, true, true, true, true, true, false};
 	JTextField[] fields = new JTextField[textSlots.length];
 	/** Row slots edited in check boxes and their label keys. */
